@@ -29,10 +29,11 @@ public class ArgSubtype<T, K> extends ArgType<T> {
 	 * @param tab The TabStreamCompleter to use
 	 * @return this
 	 */
+	@SuppressWarnings("unchecked")
 	public ArgSubtype<T, K> tabStream(TabStreamCompleter<K> tab) {
 		// The stream completer takes its last two arguments in the opposite order from the
 		// TabCompleter, so they are swapped here before collecting to a list.
-		super.setTab((c, p, s) -> tab.tabComplete(c, s, p).collect(Collectors.toList()));
+		super.setTab((c, p, s) -> tab.tabComplete(c, s, (K) p).collect(Collectors.toList()));
 		return this;
 	}
 

@@ -1,0 +1,6 @@
+package org.bukkit.command;
+
+/** Stand-in for the Bukkit API. */
+public interface CommandMap {
+  boolean register(String fallbackPrefix, Command command);
+}

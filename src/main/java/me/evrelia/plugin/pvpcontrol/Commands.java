@@ -110,8 +110,8 @@ public class Commands {
         return;
       }
     }
-    // A named player is accepted only if they are among this player's requesters.
-    if (!req.contains(target.getUniqueId())) {
+    // A requester is accepted only if they asked this player and are not dueling.
+    if (!req.contains(target.getUniqueId()) || plugin.duelManager.getDuel(target) != null) {
       sender.sendMessage(plugin.messages.get("duel_request_not_found"));
       return;
     }
@@ -130,7 +130,7 @@ public class Commands {
     }
     // The opponent has already asked to cancel with this player as the other side, so this second
     // request ends the duel. Their entry is keyed by the opponent's UUID.
-    if (cancelRequests.containsValue(sender.getUniqueId())) {
+    if (sender.getUniqueId().equals(cancelRequests.get(duel.getOther(sender).getUniqueId()))) {
       cancelRequests.remove(duel.getOther(sender).getUniqueId());
       plugin.duelManager.endDuel(duel);
     } else if (cancelRequests.containsKey(sender.getUniqueId())) {

@@ -58,12 +58,13 @@ class PvPControlTest {
   @Test
   void acceptStartsADuelWithTheOldestOnlineOrTheNamedRequester() throws Exception {
     assertEquals(NOT_FOUND, run("Bob /duel accept"));
-    run("Carol /duel Bob", "Alice /duel Bob", "quit Carol");
+    run("Carol /duel Bob", "Alice /duel Bob", "Carol /duel Alice", "quit Carol");
     assertEquals(NOT_FOUND, run("Bob /duel accept"));
     assertEquals(NOT_FOUND, run("Bob /duel accept Dave"));
     run("join Carol");
     assertEquals(both("Carol", "Bob", "aDuel with {player} started."), run("Bob /duel accept"));
     assertEquals("[Bob] §cYou are already dueling.", run("Bob /duel accept Alice"));
+    assertEquals("[Alice] §cNo duel request found.", run("Alice /duel accept"));
     run("die Carol");
     assertEquals(both("Alice", "Bob", "aDuel with {player} started."), run("Bob /duel accept Alice"));
   }

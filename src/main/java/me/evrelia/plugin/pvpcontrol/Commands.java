@@ -140,7 +140,7 @@ public class Commands {
       cancelRequests.put(sender.getUniqueId(), other.getUniqueId());
       // The cancel request lapses after 400 ticks unless the opponent answers it first.
       Bukkit.getScheduler().runTaskLater(plugin, () -> {
-        UUID uuid = cancelRequests.remove(sender.getUniqueId());
+        cancelRequests.remove(sender.getUniqueId());
       }, 400L);
       other.sendMessage(plugin.messages.get("duel_cancel_request").replace("{player}", sender.getDisplayName()));
       sendCancelRequest(sender, other);

@@ -22,10 +22,10 @@ public class EventListener implements Listener {
     Entity damagee = e.getEntity();
 
     if (damagee instanceof Player && damager instanceof Player) {
-      if (plugin.duelManager.areDueling(((Player) damagee), ((Player) damager))) {
+      if (plugin.duelManager.areDueling((Player) damagee, (Player) damager)) {
         return;
       }
-      if (!plugin.canPvP(((Player) damagee), ((Player) damager))) {
+      if (!plugin.canPvP((Player) damagee, (Player) damager)) {
         damager.sendMessage(plugin.messages.get("cannot_hurt"));
         e.setCancelled(true);
       }
